@@ -21,8 +21,7 @@ import com.snbc.sdk.connect.connectImpl.BluetoothConnect;
 
 /**
  * Holds one shared printer connection in static fields, so every method acts on the most recent
- * successful Connect. Calling Connect again overwrites both fields without disconnecting the
- * earlier connection.
+ * successful Connect. Calling Connect again first disconnects the earlier connection.
  */
 public class SNBCBlueTeeth {
 
@@ -42,8 +41,10 @@ public class SNBCBlueTeeth {
       BluetoothAdapter mBluetoothAdapter;
       mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
 
-      // The connection object is stored before connecting. If a later step throws,
-      // bluetoothConnect keeps the new instance while printer keeps its earlier value.
+      // The earlier connection is closed first, so a later step that throws leaves printer null.
+      if (bluetoothConnect != null) {
+        DisConnect();
+      }
       bluetoothConnect = new BluetoothConnect(mBluetoothAdapter, address);
 
       //设置指令编码格式
@@ -326,11 +327,10 @@ public class SNBCBlueTeeth {
       //标签大小
       labelEdit.setLabelSize(640,800);
 
-      // The 640 by 800 image is placed at (10, 24) on a 640 by 800 label, so it reaches 10 pixels
-      // past the right edge and 24 past the bottom.
+      // The 640 by 800 image fills the 640 by 800 label.
       Bitmap m_bitmap = createBitmap(640,800);
       //打印位图
-      labelEdit.printImage(10,24, m_bitmap);
+      labelEdit.printImage(0,0, m_bitmap);
       //打印
       printer.labelControl().print(1, 1);
     } catch (Exception e) {

@@ -53,6 +53,11 @@ public class BellaRaModule extends ReactContextBaseJavaModule {
     powerManager = (PowerManager) reactContext.getSystemService(Context.POWER_SERVICE);
     wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, LOCK_TAG);
     wakeLock.setReferenceCounted(false);
+    sm2 = new N2PdaScan(reactContext);
+    if (sm2.IsNullObj()) {
+      sm2 = null;
+      sm = new ScanDevice();
+    }
     try{
       mvBDAsrSpeech =new BDasrSpeech(reactContext);
     } catch (Exception e){

@@ -1,0 +1,53 @@
+// Stand-in for the Urovo PDA's scanner (a device's own API): it keeps the settings that are made,
+// and the barcodes come as the "scan.rcv.message" broadcast.
+package android.device;
+
+public class ScanDevice {
+  public boolean opened;
+  public boolean beep;
+  public int outScanMode;
+  public boolean vibrate;
+  public boolean enterKey;
+
+  public boolean openScan() {
+    opened = true;
+    return true;
+  }
+
+  public boolean closeScan() {
+    opened = false;
+    return true;
+  }
+
+  public boolean isScanOpened() {
+    return opened;
+  }
+
+  public boolean stopScan() {
+    return true;
+  }
+
+  public void setScanBeep() {
+    beep = true;
+  }
+
+  public void setOutScanMode(int mode) {
+    outScanMode = mode;
+  }
+
+  public void setScanVibrate() {
+    vibrate = true;
+  }
+
+  public void setScanUnVibrate() {
+    vibrate = false;
+  }
+
+  public void setScanCodeEnterKey() {
+    enterKey = true;
+  }
+
+  public void setScanCodeNoEnterKey() {
+    enterKey = false;
+  }
+}
