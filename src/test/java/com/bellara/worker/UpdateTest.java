@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
@@ -81,7 +82,12 @@ public class UpdateTest {
     offer(9);
     app.tools.updateDialog(APK);
     settle();
-    assertEquals("2.3.0: faster scans", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+    AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+    assertEquals("2.3.0: faster scans", shadowOf(dialog).getMessage());
+    serve("app/worker.apk", new byte[] {1});
+    dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    settle();
+    assertEquals(Intent.ACTION_VIEW, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
   }
 
   @Test
@@ -93,6 +99,7 @@ public class UpdateTest {
     List<Notification> posted = shadowOf(manager).getAllNotifications();
     assertEquals(1, posted.size());
     assertEquals("2.3.0: faster scans", posted.get(0).extras.getString(Notification.EXTRA_TEXT));
+    assertEquals(APK, shadowOf(posted.get(0).contentIntent).getSavedIntent().getDataString());
   }
 
   @Test
