@@ -73,7 +73,6 @@ public class BellaRaModule extends ReactContextBaseJavaModule {
 
   @ReactMethod
   public void show(String message, int duration) {
-    message += "dddd";
     Toast.makeText(getReactApplicationContext(), message, duration).show();
   }
 
@@ -181,7 +180,7 @@ public class BellaRaModule extends ReactContextBaseJavaModule {
   }
   @ReactMethod
   public void EnterKey(int enable){
-    if(enable == 0){
+    if(enable != 0){
       if (this.sm != null) {
         this.sm.setScanCodeEnterKey();
       }

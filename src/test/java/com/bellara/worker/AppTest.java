@@ -1,5 +1,6 @@
 package com.bellara.worker;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.widget.Toast;
 
@@ -39,6 +41,23 @@ public class AppTest {
   }
 
   @Test
+  public void aScriptsPermissionRequestGetsTheAnswer() {
+    String[] audio = {Manifest.permission.RECORD_AUDIO};
+    // Granted earlier, so that no request from the start is still open: Android answers a second one at once, empty.
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+        Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.INTERNET,
+        Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    App app = new App();
+    int[][] answer = new int[1][];
+    app.activity.requestPermissions(audio, 7, (requestCode, permissions, grantResults) -> {
+      answer[0] = grantResults;
+      return true;
+    });
+    app.activity.onRequestPermissionsResult(7, audio, new int[] {PackageManager.PERMISSION_GRANTED});
+    assertArrayEquals(new int[] {PackageManager.PERMISSION_GRANTED}, answer[0]);
+  }
+
+  @Test
   public void configurationChangeIsBroadcast() {
     App app = new App();
     Configuration landscape = new Configuration(app.activity.getResources().getConfiguration());
@@ -54,7 +73,7 @@ public class AppTest {
   public void smallCalls() throws Exception {
     App app = new App();
     app.tools.show("hi", Toast.LENGTH_SHORT);
-    assertEquals("hidddd", ShadowToast.getTextOfLatestToast());
+    assertEquals("hi", ShadowToast.getTextOfLatestToast());
 
     app.tools.openScan2("x");
     Object[] event = app.event();

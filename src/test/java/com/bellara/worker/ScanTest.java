@@ -52,11 +52,11 @@ public class ScanTest {
     assertNull(app.context.jsCalls.poll());
 
     app.tools.Vibrate(1);
-    app.tools.EnterKey(0);
+    app.tools.EnterKey(1);
     assertTrue(app.tools.sm.vibrate);
     assertTrue(app.tools.sm.enterKey);
     app.tools.Vibrate(0);
-    app.tools.EnterKey(1);
+    app.tools.EnterKey(0);
     assertFalse(app.tools.sm.vibrate);
     assertFalse(app.tools.sm.enterKey);
 

@@ -26,9 +26,11 @@ public class StartApp {
     app.tools._GetDownLoadUrl(result);
     System.out.println("BellaRaTools._GetDownLoadUrl -> " + Arrays.toString(result.args));
     app.tools.openScan2("test");
-    app.context.getNativeModule(AlipayModule.class).pay("an order", result);
+    App.Result paid = new App.Result();
+    app.context.getNativeModule(AlipayModule.class).pay("an order", paid);
     for (Object[] event = app.event(); event != null; event = app.event()) {
       System.out.println("event " + event[0] + " " + event[1]);
     }
+    System.out.println("Alipay.pay -> promise " + paid.value);
   }
 }

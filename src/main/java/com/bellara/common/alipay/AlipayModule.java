@@ -41,11 +41,18 @@ public class AlipayModule extends ReactContextBaseJavaModule {
                     ret.putString(entry.getKey(), entry.getValue());
                 }
                 sendEvent(mreactContext, "AlipayRet", ret);
+                prom.resolve(ret);
             }
         };
 
-        // The payment runs on a background thread; the result is emitted as an event
+        // The payment runs on a background thread; the result is emitted as an event and settles the promise
         Thread payThread = new Thread(pay);
+        payThread.setUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+            @Override
+            public void uncaughtException(Thread thread, Throwable error) {
+                prom.reject(error);
+            }
+        });
         payThread.start();
     }
 
