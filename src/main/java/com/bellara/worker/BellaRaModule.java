@@ -43,8 +43,8 @@ public class BellaRaModule extends ReactContextBaseJavaModule {
   private boolean need_wakeLock = false;
   private ReactApplicationContext mreactContext = null;
   private BDasrSpeech mvBDAsrSpeech = null;
-  ScanDevice sm = null;
-  N2PdaScan sm2 = null;
+  ScanDevice scanDevice = null;
+  N2PdaScan n2PdaScan = null;
   private String barcodeStr;
 
   public BellaRaModule(ReactApplicationContext reactContext) {
@@ -53,10 +53,10 @@ public class BellaRaModule extends ReactContextBaseJavaModule {
     powerManager = (PowerManager) reactContext.getSystemService(Context.POWER_SERVICE);
     wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, LOCK_TAG);
     wakeLock.setReferenceCounted(false);
-    sm2 = new N2PdaScan(reactContext);
-    if (sm2.IsNullObj()) {
-      sm2 = null;
-      sm = new ScanDevice();
+    n2PdaScan = new N2PdaScan(reactContext);
+    if (n2PdaScan.IsNullObj()) {
+      n2PdaScan = null;
+      scanDevice = new ScanDevice();
     }
     try{
       mvBDAsrSpeech =new BDasrSpeech(reactContext);
@@ -106,19 +106,19 @@ public class BellaRaModule extends ReactContextBaseJavaModule {
   private BroadcastReceiver mScanReceiver = new BroadcastReceiver() {
     @Override
     public void onReceive(Context context, Intent intent) {
-      if (sm != null) {
-        sm.stopScan();
+      if (scanDevice != null) {
+        scanDevice.stopScan();
       }
       byte[] barcode = intent.getByteArrayExtra("barocode");
-      int barocodelen = intent.getIntExtra("length", 0);
-      if (barcode == null || barocodelen < 0 || barocodelen > barcode.length) {
+      int barcodeLength = intent.getIntExtra("length", 0);
+      if (barcode == null || barcodeLength < 0 || barcodeLength > barcode.length) {
         return;
       }
-      byte temp = intent.getByteExtra("barcodeType", (byte) 0);
-      barcodeStr = new String(barcode, 0, barocodelen);
+      byte barcodeType = intent.getByteExtra("barcodeType", (byte) 0);
+      barcodeStr = new String(barcode, 0, barcodeLength);
       WritableMap ret = Arguments.createMap();
       ret.putString("code", barcodeStr);
-      ret.putInt("barcodeType",temp);
+      ret.putInt("barcodeType",barcodeType);
       sendEvent(mreactContext, "ScanCode", ret);
     }
   };
@@ -126,16 +126,16 @@ public class BellaRaModule extends ReactContextBaseJavaModule {
 
   @ReactMethod
   public void openScan() {
-    if (this.sm != null) {
-      this.sm.openScan();
-      this.sm.setScanBeep();
-      this.sm.setOutScanMode(0);
+    if (this.scanDevice != null) {
+      this.scanDevice.openScan();
+      this.scanDevice.setScanBeep();
+      this.scanDevice.setOutScanMode(0);
       IntentFilter filter = new IntentFilter();
       filter.addAction(SCAN_ACTION);
       mreactContext.registerReceiver(mScanReceiver, filter);
     }
-    if (this.sm2 != null) {
-      this.sm2.openScan();
+    if (this.n2PdaScan != null) {
+      this.n2PdaScan.openScan();
     }
     wakeLock.acquire();
     need_wakeLock = true;
@@ -151,17 +151,17 @@ public class BellaRaModule extends ReactContextBaseJavaModule {
 
   @ReactMethod
   public void closeScan() {
-    if (this.sm != null) {
-      if (this.sm.isScanOpened()) {
-        this.sm.closeScan();
+    if (this.scanDevice != null) {
+      if (this.scanDevice.isScanOpened()) {
+        this.scanDevice.closeScan();
       }
       try {
         mreactContext.unregisterReceiver(mScanReceiver);
       } catch (Exception e) {
       }
     }
-    if (this.sm2 != null) {
-      this.sm2.closeScan();
+    if (this.n2PdaScan != null) {
+      this.n2PdaScan.closeScan();
     }
     wakeLock.release();
     need_wakeLock = false;
@@ -169,24 +169,24 @@ public class BellaRaModule extends ReactContextBaseJavaModule {
   @ReactMethod
   public void Vibrate(int enable){
     if(enable==0){
-      if (this.sm != null) {
-        this.sm.setScanUnVibrate();
+      if (this.scanDevice != null) {
+        this.scanDevice.setScanUnVibrate();
       }
     }else{
-      if (this.sm != null) {
-        this.sm.setScanVibrate();
+      if (this.scanDevice != null) {
+        this.scanDevice.setScanVibrate();
       }
     }
   }
   @ReactMethod
   public void EnterKey(int enable){
     if(enable != 0){
-      if (this.sm != null) {
-        this.sm.setScanCodeEnterKey();
+      if (this.scanDevice != null) {
+        this.scanDevice.setScanCodeEnterKey();
       }
     }else{
-      if (this.sm != null) {
-        this.sm.setScanCodeNoEnterKey();
+      if (this.scanDevice != null) {
+        this.scanDevice.setScanCodeNoEnterKey();
       }
     }
 

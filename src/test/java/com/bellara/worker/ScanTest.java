@@ -37,10 +37,10 @@ public class ScanTest {
   @Test
   public void urovoScannerSendsScannedCodes() throws Exception {
     App app = new App();
-    assertNull(app.tools.sm2);
+    assertNull(app.tools.n2PdaScan);
     app.tools.openScan();
     PowerManager.WakeLock wakeLock = ShadowPowerManager.getLatestWakeLock();
-    assertTrue(app.tools.sm.isScanOpened());
+    assertTrue(app.tools.scanDevice.isScanOpened());
     assertTrue(wakeLock.isHeld());
 
     broadcast(app, urovoScan("6901234567892", 13));
@@ -53,15 +53,15 @@ public class ScanTest {
 
     app.tools.Vibrate(1);
     app.tools.EnterKey(1);
-    assertTrue(app.tools.sm.vibrate);
-    assertTrue(app.tools.sm.enterKey);
+    assertTrue(app.tools.scanDevice.vibrate);
+    assertTrue(app.tools.scanDevice.enterKey);
     app.tools.Vibrate(0);
     app.tools.EnterKey(0);
-    assertFalse(app.tools.sm.vibrate);
-    assertFalse(app.tools.sm.enterKey);
+    assertFalse(app.tools.scanDevice.vibrate);
+    assertFalse(app.tools.scanDevice.enterKey);
 
     app.tools.closeScan();
-    assertFalse(app.tools.sm.isScanOpened());
+    assertFalse(app.tools.scanDevice.isScanOpened());
     assertFalse(wakeLock.isHeld());
     broadcast(app, urovoScan("6901234567892", 13));
     assertNull(app.context.jsCalls.poll());
@@ -72,7 +72,7 @@ public class ScanTest {
     ShadowContextImpl device = Shadow.extract(RuntimeEnvironment.getApplication().getBaseContext());
     device.setSystemService("scans", new ScansManager(RuntimeEnvironment.getApplication(), null));
     App app = new App();
-    assertNull(app.tools.sm);
+    assertNull(app.tools.scanDevice);
     app.tools.openScan();
     Intent scan = new Intent("android.scanservice.action.UPLOAD_BARCODE_DATA").putExtra("barcode", "N2-0042");
     broadcast(app, scan);
