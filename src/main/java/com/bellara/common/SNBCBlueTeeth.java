@@ -38,14 +38,11 @@ public class SNBCBlueTeeth {
   //DESC:连接设备
   public static boolean Connect(String address, String instructionType) {
     try {
-      BluetoothAdapter mBluetoothAdapter;
-      mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-
       // The earlier connection is closed first, so a later step that throws leaves printer null.
       if (bluetoothConnect != null) {
         DisConnect();
       }
-      bluetoothConnect = new BluetoothConnect(mBluetoothAdapter, address);
+      bluetoothConnect = new BluetoothConnect(BluetoothAdapter.getDefaultAdapter(), address);
 
       //设置指令编码格式
       bluetoothConnect.DecodeType(decodeType);
@@ -403,8 +400,6 @@ public class SNBCBlueTeeth {
 
   //标签设备实例
   private static void doPrintLabelChinaPostAirmailBPLZ() {
-    // This local copy shadows the field and holds the same charset.
-    String decodeType = SNBCBlueTeeth.decodeType;
     if (printer == null) {
       return;
     }
