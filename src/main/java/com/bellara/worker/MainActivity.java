@@ -67,9 +67,8 @@ public class MainActivity extends ReactActivity {
         toApplyList.add(perm);
       }
     }
-    String tmpList[] = new String[toApplyList.size()];
     if (!toApplyList.isEmpty()) {
-      ActivityCompat.requestPermissions(this, toApplyList.toArray(tmpList), 123);
+      ActivityCompat.requestPermissions(this, toApplyList.toArray(new String[0]), 123);
     }
 
   }
