@@ -1,11 +1,9 @@
-// Stand-in for the Urovo PDA's scanner (a device's own API): it keeps the settings that are made,
+// Stand-in for the Urovo PDA's scanner (a device's own API): it keeps the open state, vibration and enter key,
 // and the barcodes come as the "scan.rcv.message" broadcast.
 package android.device;
 
 public class ScanDevice {
   public boolean opened;
-  public boolean beep;
-  public int outScanMode;
   public boolean vibrate;
   public boolean enterKey;
 
@@ -28,11 +26,9 @@ public class ScanDevice {
   }
 
   public void setScanBeep() {
-    beep = true;
   }
 
   public void setOutScanMode(int mode) {
-    outScanMode = mode;
   }
 
   public void setScanVibrate() {
