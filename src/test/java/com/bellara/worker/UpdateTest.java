@@ -65,8 +65,9 @@ public class UpdateTest {
     serve("app/worker2.php", ("{\"versionCode\":" + versionCode + ",\"updateMessage\":\"2.3.0: faster scans\"}").getBytes());
   }
 
-  /** Waits for the background work that came before, then for what it posted to the main thread. */
+  /** Runs what waits on the main thread (a dialog's click), then the background work it started, then what that posted. */
   private static void settle() throws Exception {
+    shadowOf(Looper.getMainLooper()).idle();
     CountDownLatch done = new CountDownLatch(1);
     AsyncTask.execute(done::countDown);
     done.await(10, TimeUnit.SECONDS);
